@@ -482,6 +482,7 @@ public class ExoPlayerVrView extends FrameLayout implements SurfaceTexture.OnFra
     }
 
     public void setRenderMode(int vrtype) {
+        useForceVideoModel = vrtype;
     }
 
     private void initRenderThread(Surface surface, int w, int h) {

@@ -75,7 +75,7 @@ public class OffscreenVrSurface extends OffScreenSurface implements SurfaceTextu
             setRenderer(renderer);  
             setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY); 
             surfaceChanged(null, 0, mWidth, mHeight);
-            surfaceCreated(null);
+            surfaceCreated((android.view.SurfaceHolder) null);
             onResume();
             
             mInited = true;

@@ -393,6 +393,18 @@ public class VRExoPlayerView extends FrameLayout {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
+                        case MSG_SURFACE_AVAILABLE:
+                            onSurfaceAvailable((Surface) msg.obj, msg.arg1, msg.arg2);
+                            break;
+                        case MSG_VSYNC:
+                            onVsync();
+                            break;
+                        case MSG_FRAME_AVAILABLE:
+                            onFrameAvailable();
+                            break;
+                        case MSG_SURFACE_DESTROYED:
+                            onSurfaceDestroyed();
+                            break;
                         default:
                             break;
                     }

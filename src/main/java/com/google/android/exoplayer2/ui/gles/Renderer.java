@@ -7,7 +7,7 @@ public interface Renderer {
 
     interface RenderFactory {
         /**
-         * Implementations may return null, as DefaultRenderFactory does for every type.
+         * Returns a renderer for the video model type; DefaultRenderFactory never returns null.
          */
         Renderer createRenderer(int type);
     }

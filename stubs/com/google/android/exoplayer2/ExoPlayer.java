@@ -1,0 +1,22 @@
+// Stand-in for ExoPlayer 2.0 (not served by any registry): the player's states and its event
+// listener. SimpleExoPlayer is the only player.
+package com.google.android.exoplayer2;
+
+public interface ExoPlayer {
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
+    interface EventListener {
+        void onLoadingChanged(boolean isLoading);
+
+        void onPlayerStateChanged(boolean playWhenReady, int playbackState);
+
+        void onTimelineChanged(Timeline timeline, Object manifest);
+
+        void onPlayerError(ExoPlaybackException error);
+
+        void onPositionDiscontinuity();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2.0 (not served by any registry): the audio renderer's debug
+// listener. The stand-in decodes no audio, so it never calls it.
+package com.google.android.exoplayer2.audio;
+
+public interface AudioRendererEventListener {
+    void onAudioDecoderInitialized(String decoderName, long initializedTimestampMs,
+            long initializationDurationMs);
+}

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2.0 (not served by any registry): the load listener of the adaptive
+// (DASH, SmoothStreaming, HLS) sources. The stand-in loads nothing, so it is never called.
+package com.google.android.exoplayer2.source;
+
+import java.io.IOException;
+
+public interface AdaptiveMediaSourceEventListener {
+    void onLoadError(IOException error, boolean wasCanceled);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the com.tvos.vrsdk renderer SDK (not served by any registry).
+package com.tvos.vrsdk;
+
+public class GLSphere extends GLGeometry {
+}
