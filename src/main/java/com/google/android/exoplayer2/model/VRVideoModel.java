@@ -69,7 +69,7 @@ public final class VRVideoModel {
                 }
             } else if (this.phi + this.off_phi > 6.307728999785756) {
                 // region wraps around 2 * PI
-                if (phi > this.off_phi && phi < Math.PI * 2 || phi >= 0 && phi < this.phi + this.off_phi - (Math.PI * 2)) {
+                if (phi >= this.off_phi && phi < Math.PI * 2 || phi >= 0 && phi < this.phi + this.off_phi - (Math.PI * 2)) {
                     in_1 = true;
                 }
             } else if (phi >= this.off_phi && phi < this.phi + this.off_phi) {
@@ -96,7 +96,7 @@ public final class VRVideoModel {
                 }
             } else if (this.phi + this.off_phi > 6.307728999785756) {
                 // region wraps around 2 * PI
-                if (phi > this.off_phi && phi < Math.PI * 2 || phi >= 0 && phi < this.phi + this.off_phi - (Math.PI * 2)) {
+                if (phi >= this.off_phi && phi < Math.PI * 2 || phi >= 0 && phi < this.phi + this.off_phi - (Math.PI * 2)) {
                     in = true;
                 }
             } else if (phi >= this.off_phi && phi < this.phi + this.off_phi) {
@@ -189,12 +189,12 @@ public final class VRVideoModel {
         }
     };
     /**
-     * Ends at 2.125 * PI, so this facet wraps. It matches phi in (1.875 * PI, 2 * PI) and [0,
+     * Ends at 2.125 * PI, so this facet wraps. It matches phi in [1.875 * PI, 2 * PI) and [0,
      * 0.125 * PI).
      */
     private static final Region pyramid10_back_region = new Region((float) (Math.PI * 0.25), (float) (Math.PI * 1.875), (float) (Math.PI * 0.5), (float) (Math.PI * 0.25));
     /**
-     * Ends at 2.25 * PI, so it wraps. It matches phi in (1.75 * PI, 2 * PI) and [0, 0.25 * PI).
+     * Ends at 2.25 * PI, so it wraps. It matches phi in [1.75 * PI, 2 * PI) and [0, 0.25 * PI).
      * The four biasoffset regions of 0.5 * PI each cover the whole circle.
      */
     private static final Region biasoffset_back_region = new Region((float) (Math.PI * 0.25), (float) (Math.PI * 1.75), (float) (Math.PI * 0.5), (float) (Math.PI * 0.5));

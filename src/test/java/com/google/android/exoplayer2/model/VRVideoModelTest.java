@@ -37,6 +37,8 @@ public class VRVideoModelTest {
         // The back facets span phi 0 / 2π.
         assertEquals("pyramid10-back", at(3, PI / 2, 1.95f * PI));
         assertEquals("pyramid10-back", at(3, PI / 2, 0.05f));
+        // A wrapping span includes its start, as every other span does.
+        assertEquals("pyramid10-back", at(3, PI / 2, (float) (Math.PI * 1.875)));
         assertEquals("pyramid10-back", at(3, PI / 2, -0.05f));
         assertEquals("biasoffset-0.333-back", at(5, 1f, 0.2f * PI));
         assertEquals("pyramid10-back",
