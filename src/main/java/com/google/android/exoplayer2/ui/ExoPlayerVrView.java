@@ -375,7 +375,7 @@ public class ExoPlayerVrView extends FrameLayout implements SurfaceTexture.OnFra
                                 componentListener.registerVideoSizeListener(mCubic);
                                 ((GLVRRenderer) mRenderer).setVideo(mCubic, mTexture, GLVRRenderer.eRenderType.SIDEBYSIDE);
                                 ((GLVRRenderer) mRenderer).setDistortion(false, GLVRRenderer.eRenderType.NORMAL);
-                                renderBuilder.setDefaultRenderer(0, mRenderer);
+                                renderBuilder.setDefaultRenderer(4, mRenderer);
                             } else if (videomode == 3) {
 
                                 mRenderer = new GLVRRenderer(width, height);

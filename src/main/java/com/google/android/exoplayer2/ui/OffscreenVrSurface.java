@@ -235,7 +235,7 @@ public class OffscreenVrSurface extends OffScreenSurface implements SurfaceTextu
                             GLGeometry tgg = new GLAdaptiveCubic();
                             ((GLVRRenderer)mRenderer).setVideo(tgg, mTexture, (useStereoRender?GLVRRenderer.eRenderType.SIDEBYSIDE:GLVRRenderer.eRenderType.NORMAL));
                             ((GLVRRenderer)mRenderer).setDistortion(false,GLVRRenderer.eRenderType.NORMAL);
-                            renderBuilder.setDefaultRenderer(0, mRenderer);
+                            renderBuilder.setDefaultRenderer(4, mRenderer);
                         }else if (currentRenderMode == 3){
                             mRenderer = new GLVRRenderer(width, height);
                             GLGeometry pyramid = new GLPyramid();

@@ -16,7 +16,9 @@ import android.view.Surface;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.hid.UnityFovDirectionMeter;
 import com.google.android.exoplayer2.model.VRVideoModel;
+import com.tvos.vrsdk.GLAdaptiveCubic;
 import com.tvos.vrsdk.GLCamera;
+import com.tvos.vrsdk.GLCubic;
 import com.tvos.vrsdk.GLPlane;
 import com.tvos.vrsdk.GLPyramid;
 import com.tvos.vrsdk.GLSphere;
@@ -101,6 +103,16 @@ public class OffscreenVrSurfaceTest {
         GLVRRenderer stereo = (GLVRRenderer) builder.getRenderer(1);
         assertNotSame(mono, stereo);
         assertEquals(GLVRRenderer.eRenderType.SIDEBYSIDE, stereo.getRenderType());
+    }
+
+    @Test
+    public void eachModelKeepsItsOwnRenderer() {
+        C.recordVideoImageFOV(0, 0b0100000011);   // a cubicmap (4) facet
+        renderer.onDrawFrame(null);
+        view.setRenderMode(0, true);
+        renderer.onDrawFrame(null);
+        assertTrue(((GLVRRenderer) builder.getRenderer(4)).getGeometry() instanceof GLAdaptiveCubic);
+        assertTrue(((GLVRRenderer) builder.getRenderer(0)).getGeometry() instanceof GLCubic);
     }
 
     @Test
