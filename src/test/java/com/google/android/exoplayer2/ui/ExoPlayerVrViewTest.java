@@ -164,7 +164,7 @@ public class ExoPlayerVrViewTest {
         renderer.onDrawFrame(null);
     }
 
-    private static Object get(Object o, String name) throws Exception {
+    static Object get(Object o, String name) throws Exception {
         for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);

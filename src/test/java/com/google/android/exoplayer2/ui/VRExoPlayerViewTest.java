@@ -1,5 +1,6 @@
 package com.google.android.exoplayer2.ui;
 
+import static com.google.android.exoplayer2.ui.ExoPlayerVrViewTest.get;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.lang.reflect.Field;
 
 /**
  * Robolectric's EGL14 and GLES20 are shadows that draw nothing, so the render thread runs its own
@@ -93,19 +93,5 @@ public class VRExoPlayerViewTest {
         shadowOf(handler.getLooper()).idle();
         handler.sendEmptyMessage(2); // RenderThread.MSG_VSYNC
         shadowOf(handler.getLooper()).idle();
-    }
-
-    private static Object get(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) {
-                    throw e;
-                }
-            }
-        }
     }
 }
