@@ -37,12 +37,12 @@ public class PlayManager {
 	 * IDLE, then WAITING once a request starts, then SUCCESS or FAIL when the callback arrives;
 	 * initPlayManager returns it to IDLE.
 	 */
-	static RequestState state = RequestState.IDLE;
+	static volatile RequestState state = RequestState.IDLE;
 	/**
 	 * JSON of the VideoInfo on success, "code|note" on failure (-1 and "timeout" give
 	 * "-1|timeout"), empty otherwise.
 	 */
-	static String result = "";
+	static volatile String result = "";
 	static String currentVid = "";
 	static String default_appkey = "YOUR_APP_KEY";
 	static String default_ccode = "YOUR_CCODE";
@@ -139,14 +139,14 @@ public class PlayManager {
 
 				@Override
 				public void onSuccess(VideoInfo videoInfo) {
-					state = RequestState.SUCCESS;
 					result = JSON.toJSONString(videoInfo);
+					state = RequestState.SUCCESS;
 				}
 
 				@Override
 				public void onFailed(int errorCode, String errorNote) {
-					state = RequestState.FAIL;
 					result = errorCode + "|" + errorNote;
+					state = RequestState.FAIL;
 				}
 			});
 			started = true;

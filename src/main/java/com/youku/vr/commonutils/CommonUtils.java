@@ -34,12 +34,12 @@ public class CommonUtils {
 
     public static int getBatteryLevel(Activity activity) {
         Log.i("Log", "准备获取电池电量，并移除监听");
-        activity.unregisterReceiver(batteryReceiver);
         if (batteryReceiver != null) {
+            activity.unregisterReceiver(batteryReceiver);
             batteryReceiver = null;
         }
         // This is the last value seen, 0 until the first broadcast. Later readings need a new
-        // prepareToGetBatteryLevel call.
+        // prepareToGetBatteryLevel call; without one, this level is returned again.
         return batteryPercent;
     }
 

@@ -96,8 +96,8 @@ public class LocalVideoUtils {
                     Log.e(TAG, "scan failed", e);
                 }
                 mLocalVideos = new LocalVideosResult(videos).toString();
-                hasFinishScan = true;
                 mScanning = false;
+                hasFinishScan = true;
                 if (callback != null) {
                     try {
                         callback.result(mLocalVideos);

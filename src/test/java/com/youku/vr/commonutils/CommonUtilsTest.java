@@ -25,6 +25,7 @@ public class CommonUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(90, CommonUtils.getBatteryLevel(activity));
+        assertEquals(90, CommonUtils.getBatteryLevel(activity));     // again, without a new prepare
         assertEquals(0, shadowOf(activity.getApplication()).getRegisteredReceivers().size());
     }
 }

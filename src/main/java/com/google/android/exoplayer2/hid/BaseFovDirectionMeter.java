@@ -128,8 +128,11 @@ public abstract class BaseFovDirectionMeter implements FOVDirectionMeter{
         theta = (float)Math.max(Math.toRadians(-85)+(Math.PI / 2), Math.min(theta, Math.toRadians(85)+(Math.PI / 2)));
         float phi = (float)Math.atan2(sphere_front[1], sphere_front[0]);
         if (phi < 0) {
-            // phi ends in [0, 2π).
+            // phi ends in [0, 2π): a value that rounds up to 2π is 0.
             phi += (float) (Math.PI * 2);
+            if (phi >= (float) (Math.PI * 2)) {
+                phi = 0;
+            }
         }
 
         // The first sample only records a baseline and never notifies.

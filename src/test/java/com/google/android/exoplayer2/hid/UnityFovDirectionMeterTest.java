@@ -56,6 +56,18 @@ public class UnityFovDirectionMeterTest {
     }
 
     @Test
+    public void straightBehindFromEitherSideIsTheBackFacet() {
+        meter.setVideoModel("pyramid10-front");
+        look(-180, 0);              // from the right: atan2 gives a tiny negative phi
+        look(-180, 200000);
+        assertEquals(Arrays.asList(197), meter.getBestFov());        // pyramid10-back
+        look(-90, 3200000);
+        assertEquals(Arrays.asList(195), meter.getBestFov());        // pyramid10-right
+        look(180, 6200000);         // from the left
+        assertEquals(Arrays.asList(197), meter.getBestFov());
+    }
+
+    @Test
     public void anglesOfKnownRotation() {
         // Head orientation Ry(30°) * Rx(20°) * Rz(10°); its head view is the transpose.
         float[] y = new float[16], x = new float[16], z = new float[16];

@@ -144,6 +144,8 @@ public class ExoPlayerVrViewTest {
         view.setRenderMode(1);
         drawFrame();
         assertTrue(((GLVRRenderer) builder.getRenderer(1)).getGeometry() instanceof GLSphere);
+        // Nothing opaque lies over the video surface.
+        assertNull(view.findViewById(R.id.shutter).getBackground());
     }
 
     @Test

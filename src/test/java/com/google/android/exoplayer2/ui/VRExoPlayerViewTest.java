@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.View;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.R;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.hid.FOVDirectionMeter;
 import com.google.android.exoplayer2.model.VRVideoModel;
@@ -79,6 +81,7 @@ public class VRExoPlayerViewTest {
         Matrix.multiplyMM(model, 0, ((FOVDirectionMeter) get(view, "FOVDIRECTION_METER")).getRotationMatrix(), 0,
                 VRVideoModel.getVideoInfoFromFovID(PYRAMID_BACK).getModelMatrix(), 0);
         assertArrayEquals(model, (float[]) get(thread, "modelMatrix"), 1e-6f);
+        assertNull(view.findViewById(R.id.shutter).getBackground());     // nothing opaque over the video
 
         // Releasing stops head tracking on the render thread.
         Object headTracker = get(get(view, "FOVDIRECTION_METER"), "headTracker");
