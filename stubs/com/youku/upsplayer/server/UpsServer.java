@@ -95,10 +95,4 @@ public class UpsServer {
         }
         return query;
     }
-
-    /** Runs the service on the port given as the first argument, or any free port. */
-    public static void main(String[] args) throws IOException {
-        UpsServer ups = new UpsServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("address service on http://127.0.0.1:" + ups.getPort() + GetUps.PATH);
-    }
 }

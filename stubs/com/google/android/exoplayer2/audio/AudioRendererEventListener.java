@@ -1,8 +1,6 @@
 // Stand-in for ExoPlayer 2.0 (not served by any registry): the audio renderer's debug
-// listener. The stand-in decodes no audio, so it never calls it.
+// listener. The stand-in decodes no audio, so it calls none of its events.
 package com.google.android.exoplayer2.audio;
 
 public interface AudioRendererEventListener {
-    void onAudioDecoderInitialized(String decoderName, long initializedTimestampMs,
-            long initializationDurationMs);
 }

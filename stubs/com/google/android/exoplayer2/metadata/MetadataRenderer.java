@@ -8,6 +8,5 @@ public final class MetadataRenderer {
     }
 
     public interface Output {
-        void onMetadata(Object metadata);
     }
 }

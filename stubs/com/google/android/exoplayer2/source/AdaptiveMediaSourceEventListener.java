@@ -2,8 +2,5 @@
 // (DASH, SmoothStreaming, HLS) sources. The stand-in loads nothing, so it is never called.
 package com.google.android.exoplayer2.source;
 
-import java.io.IOException;
-
 public interface AdaptiveMediaSourceEventListener {
-    void onLoadError(IOException error, boolean wasCanceled);
 }

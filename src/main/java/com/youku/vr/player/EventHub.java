@@ -14,8 +14,6 @@ import com.google.android.exoplayer2.trackselection.TrackSelections;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
-import java.io.IOException;
-
 /**
  * Logs the events of the player, its renderers, the track selector and the media sources.
  */
@@ -52,14 +50,6 @@ public class EventHub implements ExoPlayer.EventListener, AudioRendererEventList
         Log.d(TAG, "positionDiscontinuity");
     }
 
-    // AudioRendererEventListener
-
-    @Override
-    public void onAudioDecoderInitialized(String decoderName, long initializedTimestampMs,
-            long initializationDurationMs) {
-        Log.d(TAG, "audioDecoderInitialized [" + decoderName + "]");
-    }
-
     // VideoRendererEventListener
 
     @Override
@@ -68,32 +58,11 @@ public class EventHub implements ExoPlayer.EventListener, AudioRendererEventList
         Log.d(TAG, "videoSizeChanged [" + width + ", " + height + "]");
     }
 
-    // MetadataRenderer.Output
-
-    @Override
-    public void onMetadata(Object metadata) {
-        Log.d(TAG, "onMetadata [" + metadata + "]");
-    }
-
     // TrackSelector.EventListener
 
     @Override
     public void onTrackSelectionsChanged(
             TrackSelections<? extends MappingTrackSelector.MappedTrackInfo> trackSelections) {
         Log.d(TAG, "tracksChanged [" + trackSelections.info + "]");
-    }
-
-    // AdaptiveMediaSourceEventListener
-
-    @Override
-    public void onLoadError(IOException error, boolean wasCanceled) {
-        Log.e(TAG, "loadError [" + wasCanceled + "]", error);
-    }
-
-    // ExtractorMediaSource.EventListener
-
-    @Override
-    public void onLoadError(IOException error) {
-        Log.e(TAG, "loadError", error);
     }
 }

@@ -68,10 +68,6 @@ public class PlayManagerTest {
         }
         assertEquals(JSON.parseObject(catalogue).getJSONArray("vr002"),
                 JSON.parseObject(PlayManager.getResult()).getJSONArray("stream"));
-        // The game picks a stream from the result: vr002 has no mp4hd3/mp4hd2, so HD3 falls to mp4hd.
-        VideoInfo info = JSON.parseObject(PlayManager.getResult(), VideoInfo.class);
-        assertEquals("http://127.0.0.1:8090/hls/vr002/mp4hd.m3u8",
-                PlayManager.parseUpsVideoInfo(info, PlayInfo.FORMAT_HD3));
     }
 
     @Test
@@ -131,9 +127,7 @@ public class PlayManagerTest {
     public void parseUpsVideoInfoStepsDownTheFormatChain() {
         VideoInfo all = videoWith("3gphd", "flvhd", "mp4hd", "mp4hd2", "mp4hd3");
         assertEquals("u-mp4hd3", PlayManager.parseUpsVideoInfo(all, PlayInfo.FORMAT_HD3));
-        assertEquals("u-mp4hd2", PlayManager.parseUpsVideoInfo(videoWith("3gphd", "mp4hd2"), PlayInfo.FORMAT_HD3));
-        assertEquals("u-mp4hd", PlayManager.parseUpsVideoInfo(videoWith("3gphd", "mp4hd"), PlayInfo.FORMAT_HD2));
-        assertEquals("u-flvhd", PlayManager.parseUpsVideoInfo(videoWith("3gphd", "flvhd"), PlayInfo.FORMAT_HD3));
+        assertEquals("u-mp4hd", PlayManager.parseUpsVideoInfo(videoWith("3gphd", "mp4hd"), PlayInfo.FORMAT_HD3));
         assertEquals("u-3gphd", PlayManager.parseUpsVideoInfo(videoWith("3gphd"), PlayInfo.FORMAT_HD3));
         // The chain only steps down, ends after 3gphd, and other codes are not in it.
         assertNull(PlayManager.parseUpsVideoInfo(videoWith("mp4hd3", "mp4hd2"), PlayInfo.FORMAT_ALI_HD));

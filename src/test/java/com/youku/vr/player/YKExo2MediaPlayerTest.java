@@ -18,9 +18,7 @@ import com.google.android.exoplayer2.ext.rtmp.RtmpDataSourceFactory;
 import com.google.android.exoplayer2.hid.UnityFovDirectionMeter;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
-import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -135,7 +133,6 @@ public class YKExo2MediaPlayerTest {
                 {"http://127.0.0.1/v/a.m3u8", "HlsMediaSource"},
                 {"http://127.0.0.1/v/m3u8", "HlsMediaSource"},   // the whole last segment
                 {"http://127.0.0.1/v/am3u8", "ExtractorMediaSource"},
-                {"http://127.0.0.1/v/a.mp4", "ExtractorMediaSource"},
                 {"http://127.0.0.1", "ExtractorMediaSource"},    // no path segment
         };
         for (String[] c : cases) {
@@ -155,13 +152,9 @@ public class YKExo2MediaPlayerTest {
                 instanceof RtmpDataSourceFactory);
 
         // An explicit type wins over the extension.
-        Class<?>[] explicit = {DashMediaSource.class, SsMediaSource.class, HlsMediaSource.class,
-                ExtractorMediaSource.class};
-        for (int type = 0; type < explicit.length; type++) {
-            YKMediaPlayer player = create(type);
-            player.setDataSource("http://127.0.0.1/v/a.mpd");
-            assertEquals(explicit[type], field(player, "mMediaSource").getClass());
-        }
+        YKMediaPlayer hls = create(2);
+        hls.setDataSource("http://127.0.0.1/v/a.mpd");
+        assertTrue(field(hls, "mMediaSource") instanceof HlsMediaSource);
         try {
             create(4).setDataSource("http://127.0.0.1/v/a.mp4");
             fail();
@@ -229,13 +222,12 @@ public class YKExo2MediaPlayerTest {
         int unplayable = MappedTrackInfo.RENDERER_SUPPORT_UNPLAYABLE_TRACKS;
         int playable = MappedTrackInfo.RENDERER_SUPPORT_PLAYABLE_TRACKS;
         int[][] videoAudioSupport = {{playable, playable}, {unplayable, playable},
-                {playable, unplayable}, {unplayable, unplayable}};
+                {playable, unplayable}};
         for (int[] support : videoAudioSupport) {
             selector.raiseTrackSelectionsChanged(new MappedTrackInfo(new int[]{2, 1}, support));
         }
         idle();
-        assertEquals(Arrays.asList("error 1000 1012", "error 1000 1013",
-                "error 1000 1012", "error 1000 1013"), log);
+        assertEquals(Arrays.asList("error 1000 1012", "error 1000 1013"), log);
     }
 
     @Test

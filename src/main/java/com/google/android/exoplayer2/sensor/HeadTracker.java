@@ -24,19 +24,17 @@ public class HeadTracker implements SensorEventListener {
     };
 
     private final SensorEventProvider sensorEventProvider;
-    private final Clock clock;
     private final float[] deviceToSensorWorld = new float[16];
     private final float[] headView = new float[16];
     private boolean tracking = false;
 
     public static HeadTracker createFromContext(Context context) {
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        return new HeadTracker(new DeviceSensorEventProvider(sensorManager), new SystemClock());
+        return new HeadTracker(new DeviceSensorEventProvider(sensorManager));
     }
 
-    public HeadTracker(SensorEventProvider sensorEventProvider, Clock clock) {
+    public HeadTracker(SensorEventProvider sensorEventProvider) {
         this.sensorEventProvider = sensorEventProvider;
-        this.clock = clock;
         Matrix.setIdentityM(headView, 0);
     }
 

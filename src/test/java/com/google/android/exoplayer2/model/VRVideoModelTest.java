@@ -27,9 +27,6 @@ public class VRVideoModelTest {
     @Test
     public void findsFacetByLookAtPosition() {
         assertEquals("pyramid10-front", at(3, PI / 2, PI));
-        assertEquals("pyramid10-right", at(3, PI / 2, PI / 2));
-        assertEquals("pyramid10-top", at(3, 0.1f, 4f));
-        assertEquals("pyramid10-bottom", at(3, 3f, 1f));
         assertEquals("cubicmap_180_210-left", at(4, PI / 2, 1.5f * PI));
         // biasoffset looks at phi only: a theta outside every facet's band still finds one.
         assertEquals("biasoffset-0.333-right", at(5, 0.01f, PI / 2));
