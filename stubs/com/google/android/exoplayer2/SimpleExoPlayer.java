@@ -48,9 +48,7 @@ public final class SimpleExoPlayer implements ExoPlayer {
     private FOVDirectionMeter fovDirectionMeter;
     private VideoListener videoListener;
     private TextRenderer.Output textOutput;
-    private AudioRendererEventListener audioDebugListener;
     private VideoRendererEventListener videoDebugListener;
-    private MetadataRenderer.Output id3Output;
     private Surface surface;
     private float volume = 1f;
     private boolean elbeVel3DAudioEnabled;
@@ -89,7 +87,6 @@ public final class SimpleExoPlayer implements ExoPlayer {
     }
 
     public void setAudioDebugListener(AudioRendererEventListener listener) {
-        audioDebugListener = listener;
     }
 
     public void setVideoDebugListener(VideoRendererEventListener listener) {
@@ -97,7 +94,6 @@ public final class SimpleExoPlayer implements ExoPlayer {
     }
 
     public void setId3Output(MetadataRenderer.Output output) {
-        id3Output = output;
     }
 
     public void setFovDirectionMeter(FOVDirectionMeter meter) {
