@@ -171,6 +171,23 @@ public final class SimpleExoPlayer implements ExoPlayer {
     }
 
     /**
+     * Stops playback and releases the source: the player goes idle at the start and can be
+     * prepared again.
+     */
+    public void stop() {
+        if (released) {
+            return;
+        }
+        if (mediaSource != null) {
+            mediaSource.releaseSource();
+            mediaSource = null;
+        }
+        setState(STATE_IDLE, playWhenReady);
+        positionMs = 0;
+        durationMs = -1;
+    }
+
+    /**
      * Stops the player for good. Events not yet delivered are dropped.
      */
     public void release() {

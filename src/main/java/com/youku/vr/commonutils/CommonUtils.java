@@ -20,22 +20,23 @@ public class CommonUtils {
      */
     public static void prepareToGetBatteryLevel(Activity activity) {
         // A receiver left over from an earlier call is removed first, so at most one is registered
-        // and no registration is left behind.
+        // and no registration is left behind. It is kept on the application context, so a
+        // recreated activity can remove it.
         if (batteryReceiver != null) {
-            activity.unregisterReceiver(batteryReceiver);
+            activity.getApplicationContext().unregisterReceiver(batteryReceiver);
         }
         Log.i("Log", "准备注册监听电量的监听");
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         batteryReceiver = new BatteryReceiver();
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so onReceive runs soon after registering
         // with the current level.
-        activity.registerReceiver(batteryReceiver, batteryFilter);
+        activity.getApplicationContext().registerReceiver(batteryReceiver, batteryFilter);
     }
 
     public static int getBatteryLevel(Activity activity) {
         Log.i("Log", "准备获取电池电量，并移除监听");
         if (batteryReceiver != null) {
-            activity.unregisterReceiver(batteryReceiver);
+            activity.getApplicationContext().unregisterReceiver(batteryReceiver);
             batteryReceiver = null;
         }
         // This is the last value seen, 0 until the first broadcast. Later readings need a new

@@ -145,6 +145,9 @@ public class YKExo2MediaPlayer implements YKMediaPlayer {
     // 码率测试
     private long mBitrate;
 
+    // OkHttp disk cache shared by every player
+    private static Cache sHttpCache;
+
     @Override
     public void setDisplay(SurfaceHolder sh) {
         if (sh == null) {
@@ -361,6 +364,9 @@ public class YKExo2MediaPlayer implements YKMediaPlayer {
         // reset must run before the fields below are cleared. It uses mHandler to cancel the
         // buffering poll, and it uses the player and listeners to detach them.
         reset();
+        if (mInternalMediaPlayer != null) {
+            mInternalMediaPlayer.release();
+        }
         mInternalMediaPlayerListener = null;
         mEventLogger = null;
         mHandler = null;
@@ -370,8 +376,9 @@ public class YKExo2MediaPlayer implements YKMediaPlayer {
 
     @Override
     public void reset() {
+        // The player is stopped, not released, so a new data source can be prepared on it.
         if (mInternalMediaPlayer != null) {
-            mInternalMediaPlayer.release();
+            mInternalMediaPlayer.stop();
             mInternalMediaPlayer.removeListener(mInternalMediaPlayerListener);
             mInternalMediaPlayer.removeListener(mEventLogger);
             mInternalMediaPlayer.setVideoListener(null);
@@ -456,7 +463,10 @@ public class YKExo2MediaPlayer implements YKMediaPlayer {
     }
 
     private void stopBufferingUpdate() {
-        mHandler.removeMessages(MSG_UPDATE_BUFFERING_PERCENT);
+        // mHandler is null once released; nothing is pending then.
+        if (mHandler != null) {
+            mHandler.removeMessages(MSG_UPDATE_BUFFERING_PERCENT);
+        }
     }
 
     private void resetListeners() {
@@ -778,9 +788,14 @@ public class YKExo2MediaPlayer implements YKMediaPlayer {
 
     private HttpDataSource.Factory buildHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
         // 20 * 1024 * 1024 * 5 is 104857600 bytes, a 100 MiB OkHttp disk cache in the app cache
-        // directory. The product fits in an int.
-        Cache cache = new Cache(mContext.getCacheDir(), 20 * 1024 * 1024 * 5);
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().cache(cache).build();
+        // directory. The product fits in an int. Two caches on one directory conflict, so every
+        // player and source shares the first one made.
+        synchronized (YKExo2MediaPlayer.class) {
+            if (sHttpCache == null) {
+                sHttpCache = new Cache(mContext.getCacheDir(), 20 * 1024 * 1024 * 5);
+            }
+        }
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().cache(sHttpCache).build();
 
         // Requests accept cached responses up to 60 seconds old.
         CacheControl cacheControl = new CacheControl.Builder()

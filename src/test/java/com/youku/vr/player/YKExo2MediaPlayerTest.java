@@ -126,6 +126,28 @@ public class YKExo2MediaPlayerTest {
     }
 
     @Test
+    public void playsAnotherVideoAfterResetAndReleasesTwice() throws Exception {
+        YKMediaPlayer player = prepared("http://127.0.0.1/v/a.mp4");
+        player.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        player.reset();
+        player.setOnPreparedListener(p -> log.add("prepared"));
+        player.setDataSource("http://127.0.0.1/v/b.mp4");
+        player.prepareAsync();
+        idle();
+        player.start();
+        assertEquals(Arrays.asList("prepared"), log);
+        assertTrue(player.isPlaying());
+        assertEquals(0, player.getCurrentPosition());
+
+        SimpleExoPlayer engine = engine(player);
+        player.release();
+        assertTrue((Boolean) field(engine, "released"));
+        player.release();
+        player.reset();
+    }
+
+    @Test
     public void choosesSourceByContentType() throws Exception {
         String[][] cases = {
                 {"http://127.0.0.1/v/a.mpd", "DashMediaSource"},

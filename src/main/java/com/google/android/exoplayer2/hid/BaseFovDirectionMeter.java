@@ -157,6 +157,10 @@ public abstract class BaseFovDirectionMeter implements FOVDirectionMeter{
         }
 
         ArrayList<Integer> fovidList = getFov(theta, phi);
+        // No stream holds the angles (the look-up failed): the current FOV is kept.
+        if (fovidList == null) {
+            return;
+        }
         for(int i=0;i<fovidList.size();i++){
             int fovid = fovidList.get(i);
             // If any candidate equals the current first FOV, the current list is kept and nobody
@@ -200,7 +204,8 @@ public abstract class BaseFovDirectionMeter implements FOVDirectionMeter{
             }
         } catch (IllegalStateException e){
             Log.e("FovDirectionMeter", e.getMessage());
-            // Callers get null when the model lookup throws IllegalStateException.
+            // Callers get null when the model lookup throws IllegalStateException, and keep their
+            // current FOV.
             intList = null;
         }
         return intList;

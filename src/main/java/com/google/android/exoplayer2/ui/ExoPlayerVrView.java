@@ -51,6 +51,7 @@ import com.tvos.vrsdk.VrRenderer;
 
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -91,6 +92,8 @@ public class ExoPlayerVrView extends FrameLayout implements SurfaceTexture.OnFra
     private boolean useController = true;
     private int controllerShowTimeoutMs;
     private SimpleExoPlayer player;
+    // The Surface the player decodes into; released when the player is replaced.
+    private Surface videoSurface;
     private MappingTrackSelector trackSelector;
     private VideoTextureReadyListener mVideoTextureReadyListener;
 
@@ -186,6 +189,9 @@ public class ExoPlayerVrView extends FrameLayout implements SurfaceTexture.OnFra
             this.player.setVideoListener(null);
             this.player.removeListener(componentListener);
             this.player.setVideoSurface(null);
+            if (videoSurface != null) {
+                videoSurface.release();
+            }
         }
         this.player = player;
         if (useController) {
@@ -196,9 +202,9 @@ public class ExoPlayerVrView extends FrameLayout implements SurfaceTexture.OnFra
             // The player decodes into a Surface over the GL texture's SurfaceTexture; each new
             // frame then calls onFrameAvailable.
             if (((VrSurface) vrSurface).getVideoTexture() != null) {
-                Surface surface = new Surface(((VrSurface) vrSurface).getVideoTexture().getSurfaceTexture());
+                videoSurface = new Surface(((VrSurface) vrSurface).getVideoTexture().getSurfaceTexture());
                 ((VrSurface) vrSurface).getVideoTexture().getSurfaceTexture().setOnFrameAvailableListener(this);
-                player.setVideoSurface(surface);
+                player.setVideoSurface(videoSurface);
             }
             player.setVideoListener(componentListener);
             player.addListener(componentListener);
@@ -216,8 +222,8 @@ public class ExoPlayerVrView extends FrameLayout implements SurfaceTexture.OnFra
      * Set by onFrameAvailable and cleared by onDrawFrame. frameCount is signalled frames minus
      * drawn frames.
      */
-    private boolean frameAvailable = false;
-    private long frameCount = 0;
+    private volatile boolean frameAvailable = false;
+    private final AtomicLong frameCount = new AtomicLong();
     /**
      * 4x4 matrices of 16 floats, in the layout android.opengl.Matrix uses.
      */
@@ -231,7 +237,7 @@ public class ExoPlayerVrView extends FrameLayout implements SurfaceTexture.OnFra
     @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
         frameAvailable = true;
-        frameCount++;
+        frameCount.incrementAndGet();
     }
 
     /**
@@ -327,15 +333,16 @@ public class ExoPlayerVrView extends FrameLayout implements SurfaceTexture.OnFra
             public void onDrawFrame(GL10 unused) {
                 if (mTexture.isCreated()&&frameAvailable) {
                     if (frameAvailable) {
+                        // Cleared before the latch, so a frame signalled during it is drawn next.
+                        frameAvailable = false;
                         // updateTexImage latches only the newest frame, and it needs the GL
                         // context current on this thread.
                         mTexture.getSurfaceTexture().updateTexImage();
                         // One frame is consumed per draw. With 5 frames signalled and one draw,
                         // the backlog is 4 > 3 and the loss is logged.
-                        if (--frameCount > 3) {
+                        if (frameCount.decrementAndGet() > 3) {
                             Log.e(TAG,"some frames are lost ,should check it.vrdev");
                         }
-                        frameAvailable = false;
                     }
                     // The transform can change with each latched frame, so it is read again every
                     // time.
@@ -472,10 +479,10 @@ public class ExoPlayerVrView extends FrameLayout implements SurfaceTexture.OnFra
     }
 
     /**
-     * Requires a player to have been set.
+     * 0 until a player has been set.
      */
     long getPlaybackPosition() {
-        return player.getCurrentPosition();
+        return player == null ? 0 : player.getCurrentPosition();
     }
 
     void setDrmSchemeUuid(String drmSchemeUuid) {

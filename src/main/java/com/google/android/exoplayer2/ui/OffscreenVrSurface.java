@@ -50,7 +50,7 @@ public class OffscreenVrSurface extends OffScreenSurface implements SurfaceTextu
     
     private BaseFovDirectionMeter FOV_DIRECTION_METER;
     
-    private long frameProducer=0;
+    private volatile long frameProducer=0;
     private long frameConsumer=0;
     
     public OffscreenVrSurface(Context context,Surface s) {
@@ -201,8 +201,9 @@ public class OffscreenVrSurface extends OffScreenSurface implements SurfaceTextu
 
                     /////////////////stereo mode changed////////////////
                     if(stereoModeChanged){
-                        // A cached renderer was built with the old side-by-side or normal type, so
-                        // it is dropped to force a rebuild below.
+                        // Every cached renderer was built with the old side-by-side or normal type,
+                        // so all are dropped to force a rebuild below and at each later switch.
+                        renderBuilder.clearAllRenderer();
                         mRenderer = null;
                         stereoModeChanged = false;
                     }

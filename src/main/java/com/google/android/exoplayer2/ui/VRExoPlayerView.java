@@ -244,12 +244,11 @@ public class VRExoPlayerView extends FrameLayout {
 
     //returns the current playback position
     long getPlaybackPosition() {
-        // player stays null until prepareVideoPlayer runs.
-        return player.getCurrentPosition();
+        // player stays null until prepareVideoPlayer runs; until then the position is 0.
+        return player == null ? 0 : player.getCurrentPosition();
     }
 
     void releaseResource() {
-        // renderThread exists only after setVideoURIPath has been called.
         releaseRenderThread();
     }
 
@@ -340,6 +339,7 @@ public class VRExoPlayerView extends FrameLayout {
         private float[] rotationMatrix = new float[16];
 
         private SurfaceTexture videoSurfaceTexture;
+        private Surface videoDecodeSurface;
         private Handler handler;
         private boolean frameAvailable;
         private int currentVideoModel;
@@ -381,7 +381,8 @@ public class VRExoPlayerView extends FrameLayout {
                 }
             });
 
-            return new Surface(videoSurfaceTexture);
+            videoDecodeSurface = new Surface(videoSurfaceTexture);
+            return videoDecodeSurface;
         }
 
         @Override
@@ -517,15 +518,27 @@ public class VRExoPlayerView extends FrameLayout {
             frameAvailable = true;
         }
 
+        /**
+         * Releases what the thread made, on the thread that made it, then quits the thread.
+         */
         private void onSurfaceDestroyed() {
             FOVDIRECTION_METER.stop();
+            player.release();
+            videoDecodeSurface.release();
+            videoSurfaceTexture.release();
+            if (render != null) {
+                render.release();
+            }
+            eglRenderTarget.release();
+            quit();
         }
     }
 
     /**
-     * Each call creates and starts a new render thread.
+     * Each call releases the render thread of an earlier call, then creates and starts a new one.
      */
     private void initRenderThread(Surface surface, int width, int height) {
+        releaseRenderThread();
         renderThread = new RenderThread(RENDER_THREAD_NAME);
         renderThread.start();
         Message msg = Message.obtain();
@@ -537,8 +550,19 @@ public class VRExoPlayerView extends FrameLayout {
         renderThread.handler.sendMessage(msg);
     }
 
+    /**
+     * Waits for the render thread to release and quit, so the next one finds the Surface free.
+     */
     private void releaseRenderThread() {
+        if (renderThread == null) {
+            return;
+        }
         renderThread.handler.sendEmptyMessage(RenderThread.MSG_SURFACE_DESTROYED);
+        try {
+            renderThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
 

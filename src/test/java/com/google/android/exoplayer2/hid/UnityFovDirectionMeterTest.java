@@ -68,6 +68,18 @@ public class UnityFovDirectionMeterTest {
     }
 
     @Test
+    public void aPoseInNoFacetKeepsTheBestFov() {
+        meter.setVideoModel("pyramid10-front");
+        look(0, 0);
+        look(0, 200000);
+        float[] broken = new float[16];
+        Arrays.fill(broken, Float.NaN);     // a pose no facet holds: the look-up throws
+        meter.updateRotationMatrix(broken);
+        meter.updateFovInfo(400000, 0);
+        assertEquals(Arrays.asList(201), meter.getBestFov());
+    }
+
+    @Test
     public void anglesOfKnownRotation() {
         // Head orientation Ry(30°) * Rx(20°) * Rz(10°); its head view is the transpose.
         float[] y = new float[16], x = new float[16], z = new float[16];

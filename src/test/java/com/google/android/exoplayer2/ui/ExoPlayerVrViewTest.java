@@ -23,7 +23,9 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.hid.DefaultFovDirectionMeter;
 import com.google.android.exoplayer2.model.VRVideoModel;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.tvos.vrsdk.GLAdaptiveCubic;
 import com.tvos.vrsdk.GLCamera;
+import com.tvos.vrsdk.GLCubic;
 import com.tvos.vrsdk.GLPlane;
 import com.tvos.vrsdk.GLPyramid;
 import com.tvos.vrsdk.GLSphere;
@@ -144,6 +146,13 @@ public class ExoPlayerVrViewTest {
         view.setRenderMode(1);
         drawFrame();
         assertTrue(((GLVRRenderer) builder.getRenderer(1)).getGeometry() instanceof GLSphere);
+        // Cubicmap (4), then cubic (0): each model keeps its own renderer.
+        view.setRenderMode(4);
+        drawFrame();
+        view.setRenderMode(0);
+        drawFrame();
+        assertTrue(((GLVRRenderer) builder.getRenderer(4)).getGeometry() instanceof GLAdaptiveCubic);
+        assertTrue(((GLVRRenderer) builder.getRenderer(0)).getGeometry() instanceof GLCubic);
         // Nothing opaque lies over the video surface.
         assertNull(view.findViewById(R.id.shutter).getBackground());
     }

@@ -113,6 +113,13 @@ public class OffscreenVrSurfaceTest {
         renderer.onDrawFrame(null);
         assertTrue(((GLVRRenderer) builder.getRenderer(4)).getGeometry() instanceof GLAdaptiveCubic);
         assertTrue(((GLVRRenderer) builder.getRenderer(0)).getGeometry() instanceof GLCubic);
+
+        // Mono while model 4 plays: model 0's renderer, built in stereo, is built again in mono.
+        view.setRenderMode(4, false);
+        renderer.onDrawFrame(null);
+        view.setRenderMode(0, false);
+        renderer.onDrawFrame(null);
+        assertEquals(GLVRRenderer.eRenderType.NORMAL, ((GLVRRenderer) builder.getRenderer(0)).getRenderType());
     }
 
     @Test

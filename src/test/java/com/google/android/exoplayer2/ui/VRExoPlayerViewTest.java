@@ -24,6 +24,7 @@ import com.google.android.exoplayer2.hid.FOVDirectionMeter;
 import com.google.android.exoplayer2.model.VRVideoModel;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.gles.EGLRenderTarget;
 import com.google.android.exoplayer2.ui.gles.VideoRenderer;
 
 import org.junit.Test;
@@ -50,6 +51,7 @@ public class VRExoPlayerViewTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1920, 1080);
+        assertEquals(0, view.getPlaybackPosition());     // no player yet
         view.setVideoURIPath(new Uri[]{Uri.parse("http://127.0.0.1/a.m3u8"), Uri.parse("http://127.0.0.1/b.mp4")});
         HandlerThread thread = (HandlerThread) get(view, "renderThread");
         Handler handler = (Handler) get(thread, "handler");
@@ -83,12 +85,20 @@ public class VRExoPlayerViewTest {
         assertArrayEquals(model, (float[]) get(thread, "modelMatrix"), 1e-6f);
         assertNull(view.findViewById(R.id.shutter).getBackground());     // nothing opaque over the video
 
-        // Releasing stops head tracking on the render thread.
+        // New URIs: the first thread releases its player, texture and EGL context, and quits.
+        view.setVideoURIPath(new Uri[]{Uri.parse("http://127.0.0.1/c.mp4")});
+        assertFalse(thread.isAlive());
+        assertTrue((Boolean) get(player, "released"));
+        assertFalse(((EGLRenderTarget) get(thread, "eglRenderTarget")).hasValidContext());
+        HandlerThread second = (HandlerThread) get(view, "renderThread");
+        shadowOf(((Handler) get(second, "handler")).getLooper()).idle();
+
+        // Releasing stops head tracking and the second thread.
         Object headTracker = get(get(view, "FOVDIRECTION_METER"), "headTracker");
         assertTrue((Boolean) get(headTracker, "tracking"));
         view.releaseResource();
-        shadowOf(handler.getLooper()).idle();
         assertFalse((Boolean) get(headTracker, "tracking"));
+        assertFalse(second.isAlive());
     }
 
     private static void drawFrame(Surface decoder, Handler handler) {
