@@ -145,8 +145,8 @@ public class YKExo2MediaPlayer implements YKMediaPlayer {
     // 码率测试
     private long mBitrate;
 
-    // OkHttp disk cache shared by every player
-    private static Cache sHttpCache;
+    // OkHttp client, with its disk cache, shared by every player
+    private static OkHttpClient sHttpClient;
 
     @Override
     public void setDisplay(SurfaceHolder sh) {
@@ -789,19 +789,19 @@ public class YKExo2MediaPlayer implements YKMediaPlayer {
     private HttpDataSource.Factory buildHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
         // 20 * 1024 * 1024 * 5 is 104857600 bytes, a 100 MiB OkHttp disk cache in the app cache
         // directory. The product fits in an int. Two caches on one directory conflict, so every
-        // player and source shares the first one made.
+        // player and source shares the first client made.
         synchronized (YKExo2MediaPlayer.class) {
-            if (sHttpCache == null) {
-                sHttpCache = new Cache(mContext.getCacheDir(), 20 * 1024 * 1024 * 5);
+            if (sHttpClient == null) {
+                Cache cache = new Cache(mContext.getCacheDir(), 20 * 1024 * 1024 * 5);
+                sHttpClient = new OkHttpClient.Builder().cache(cache).build();
             }
         }
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().cache(sHttpCache).build();
 
         // Requests accept cached responses up to 60 seconds old.
         CacheControl cacheControl = new CacheControl.Builder()
                 .maxAge(60, TimeUnit.SECONDS)
                 .build();
-        return new OkHttpDataSourceFactory(okHttpClient, mUserAgent, bandwidthMeter, cacheControl);
+        return new OkHttpDataSourceFactory(sHttpClient, mUserAgent, bandwidthMeter, cacheControl);
     }
 
     private DataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {
