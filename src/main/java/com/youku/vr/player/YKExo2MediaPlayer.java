@@ -512,8 +512,8 @@ public class YKExo2MediaPlayer implements YKMediaPlayer {
             }
             // 未应用的旋转角度通过info回调通知
             if (unappliedRotationDegrees > 0 && mOnInfoListener != null) {
-                // what 10001 carries the rotation in degrees. A rotation of 0 is not reported.
-                mOnInfoListener.onInfo(YKExo2MediaPlayer.this, 10001, unappliedRotationDegrees);
+                // The extra carries the rotation in degrees. A rotation of 0 is not reported.
+                mOnInfoListener.onInfo(YKExo2MediaPlayer.this, MEDIA_INFO_VIDEO_ROTATION_CHANGED, unappliedRotationDegrees);
             }
         }
 
@@ -535,7 +535,7 @@ public class YKExo2MediaPlayer implements YKMediaPlayer {
                     case ExoPlayer.STATE_ENDED:
                         mIsBuffering = false;
                         if (mOnInfoListener != null) {
-                            mOnInfoListener.onInfo(YKExo2MediaPlayer.this, 702, mInternalMediaPlayer.getBufferedPercentage());
+                            mOnInfoListener.onInfo(YKExo2MediaPlayer.this, MEDIA_INFO_BUFFERING_END, mInternalMediaPlayer.getBufferedPercentage());
                         }
                         // 停止缓冲时, 归零比特率
                         setBufferingBitrate(0);
@@ -566,7 +566,7 @@ public class YKExo2MediaPlayer implements YKMediaPlayer {
                     // Every BUFFERING callback sends info 701 again, because mIsBuffering is set
                     // here but not checked first. The extra value is the buffered percentage.
                     if (mOnInfoListener != null) {
-                        mOnInfoListener.onInfo(YKExo2MediaPlayer.this, 701, mInternalMediaPlayer.getBufferedPercentage());
+                        mOnInfoListener.onInfo(YKExo2MediaPlayer.this, MEDIA_INFO_BUFFERING_START, mInternalMediaPlayer.getBufferedPercentage());
                     }
                     break;
                 case ExoPlayer.STATE_READY:
@@ -585,10 +585,9 @@ public class YKExo2MediaPlayer implements YKMediaPlayer {
         public void onPlayerError(ExoPlaybackException error) {
             Log.e(TAG, "onPlayerError: " + error.getCause().toString());
             if (mOnErrorListener != null) {
-                // The what code is 2000 for source errors, 1000 for renderer errors and 3000 for
-                // unexpected errors. The extra code names the exception class, and the x001 code
-                // is the fallback in each group. Nothing is reported unless an error listener is
-                // set.
+                // The what code names the group (source, renderer or unexpected error), the extra
+                // code the exception class, with a fallback in each group. Nothing is reported
+                // unless an error listener is set.
                 switch (error.type) {
                     case ExoPlaybackException.TYPE_SOURCE:
                         IOException e = error.getSourceException();
@@ -596,63 +595,63 @@ public class YKExo2MediaPlayer implements YKMediaPlayer {
                         // superclass it extends, or it is reported with the broader code.
                         if (e instanceof HttpDataSource.HttpDataSourceException) {
                             // Http exception
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 2000, 2002);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_IO, MEDIA_ERROR_EXTRA_HttpDataSource);
                         } else if (e instanceof AssetDataSource.AssetDataSourceException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 2000, 2003);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_IO, MEDIA_ERROR_EXTRA_AssetDataSource);
                         } else if (e instanceof ContentDataSource.ContentDataSourceException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 2000, 2004);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_IO, MEDIA_ERROR_EXTRA_ContentDataSource);
                         } else if (e instanceof FileDataSource.FileDataSourceException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 2000, 2005);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_IO, MEDIA_ERROR_EXTRA_FileDataSource);
                         } else if (e instanceof RawResourceDataSource.RawResourceDataSourceException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 2000, 2006);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_IO, MEDIA_ERROR_EXTRA_RawResourceDataSource);
                         } else if (e instanceof UdpDataSource.UdpDataSourceException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 2000, 2007);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_IO, MEDIA_ERROR_EXTRA_UdpDataSource);
                         } else if (e instanceof CacheDataSink.CacheDataSinkException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 2000, 2008);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_IO, MEDIA_ERROR_EXTRA_CacheDataSink);
                         } else if (e instanceof ParserException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 2000, 2009);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_IO, MEDIA_ERROR_EXTRA_Parser);
                         } else if (e instanceof DataSourceException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 2000, 2010);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_IO, MEDIA_ERROR_EXTRA_DataSource);
                         } else if (e instanceof MergingMediaSource.IllegalMergeException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 2000, 2011);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_IO, MEDIA_ERROR_EXTRA_IllegalMerge);
                         } else if (e instanceof Loader.UnexpectedLoaderException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 2000, 2012);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_IO, MEDIA_ERROR_EXTRA_UnexpectedLoader);
                         } else if (e instanceof BehindLiveWindowException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 2000, 2013);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_IO, MEDIA_ERROR_EXTRA_BehindLiveWindow);
                         } else if (e instanceof PriorityTaskManager.PriorityTooLowException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 2000, 2014);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_IO, MEDIA_ERROR_EXTRA_PriorityTooLow);
                         } else {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 2000, 2001);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_IO, MEDIA_ERROR_EXTRA_IO);
                         }
                         break;
                     case ExoPlaybackException.TYPE_RENDERER:
                         Exception rendererException = error.getRendererException();
                         if (rendererException instanceof AudioTrack.InitializationException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 1000, 1002);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_RENDERER, MEDIA_ERROR_EXTRA_AudioTrackInitialization);
                         } else if (rendererException instanceof AudioTrack.WriteException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 1000, 1003);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_RENDERER, MEDIA_ERROR_EXTRA_AudioTrackWrite);
                         } else if (rendererException instanceof AudioDecoderException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 1000, 1004);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_RENDERER, MEDIA_ERROR_EXTRA_AudioDecoder);
                         } else if (rendererException instanceof MediaCodecUtil.DecoderQueryException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 1000, 1008);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_RENDERER, MEDIA_ERROR_EXTRA_DecoderQuery);
                         } else if (rendererException instanceof MediaCodecRenderer.DecoderInitializationException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 1000, 1009);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_RENDERER, MEDIA_ERROR_EXTRA_DecoderInitialization);
                         } else if (rendererException instanceof MetadataDecoderException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 1000, 1010);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_RENDERER, MEDIA_ERROR_EXTRA_MetadataDecoder);
                         } else if (rendererException instanceof SubtitleDecoderException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 1000, 1011);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_RENDERER, MEDIA_ERROR_EXTRA_SubtitleDecoder);
                         } else if (rendererException instanceof MediaCodec.CryptoException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 1000, 1006);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_RENDERER, MEDIA_ERROR_EXTRA_Crypto);
                         } else {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 1000, 1001);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_RENDERER, MEDIA_ERROR_EXTRA_Renderer);
                         }
                         break;
                     case ExoPlaybackException.TYPE_UNEXPECTED:
                         RuntimeException unexpectedException = error.getUnexpectedException();
                         if (unexpectedException instanceof AudioTrack.InvalidAudioTrackTimestampException) {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 3000, 3002);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_RUNTIME, MEDIA_ERROR_EXTRA_InvalidAudioTrackTimestamp);
                         } else {
-                            mOnErrorListener.onError(YKExo2MediaPlayer.this, 3000, 3001);
+                            mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_RUNTIME, MEDIA_ERROR_EXTRA_Runtime);
                         }
                         break;
                 }
@@ -668,18 +667,16 @@ public class YKExo2MediaPlayer implements YKMediaPlayer {
                 // 2: video track type
                 if (trackInfo.getTrackTypeRendererSupport(2) ==
                         MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNPLAYABLE_TRACKS) {
-                    // 1012 means the video tracks are all unplayable, and 1013 means the same for
-                    // audio.
                     if (mOnErrorListener != null) {
                         Log.e(TAG, "hasOnlyUnplayableTracks");
-                        mOnErrorListener.onError(YKExo2MediaPlayer.this, 1000, 1012);
+                        mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_RENDERER, MEDIA_ERROR_EXTRA_UnsupportedVideoTrack);
                     }
                 }
                 // 1: audio track type
                 if (trackInfo.getTrackTypeRendererSupport(1) ==
                         MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNPLAYABLE_TRACKS) {
                     if (mOnErrorListener != null) {
-                        mOnErrorListener.onError(YKExo2MediaPlayer.this, 1000, 1013);
+                        mOnErrorListener.onError(YKExo2MediaPlayer.this, MEDIA_ERROR_WHAT_RENDERER, MEDIA_ERROR_EXTRA_UnsupportedAudioTrack);
                     }
                 }
             }
