@@ -2,7 +2,7 @@ package com.google.android.exoplayer2.ui.gles;
 
 public interface Renderer {
 
-    void onDrawFrame(int eyeType, float[] headView, float[] modelViewMatrix, float[] modelViewProjectionMatrix, float[] t);
+    void onDrawFrame(int textureId, float[] textureMatrix, float[] model, float[] view, float[] projection);
     void release();
 
     interface RenderFactory {
