@@ -386,26 +386,26 @@ public class ExoPlayerVrView extends FrameLayout implements SurfaceTexture.OnFra
                             } else if (videomode == 3) {
 
                                 mRenderer = new GLVRRenderer(width, height);
-                                GLPyramid mCubic = new GLPyramid();
-                                mCubic.scale(10, 10, 10);
-                                ((GLVRRenderer) mRenderer).setVideo(mCubic, mTexture, GLVRRenderer.eRenderType.SIDEBYSIDE);
+                                GLPyramid mPyramid = new GLPyramid();
+                                mPyramid.scale(10, 10, 10);
+                                ((GLVRRenderer) mRenderer).setVideo(mPyramid, mTexture, GLVRRenderer.eRenderType.SIDEBYSIDE);
                                 ((GLVRRenderer) mRenderer).setDistortion(false, GLVRRenderer.eRenderType.NORMAL);
                                 renderBuilder.setDefaultRenderer(3, mRenderer);
 
                             } else if (videomode == 5) {
                                 mRenderer = new GLVRRenderer(width, height);
-                                GLOffsetCubic mSphere = new GLOffsetCubic();
-                                ((GLVRRenderer) mRenderer).setVideo(mSphere, mTexture, GLVRRenderer.eRenderType.SIDEBYSIDE);
+                                GLOffsetCubic mOffsetCubic = new GLOffsetCubic();
+                                ((GLVRRenderer) mRenderer).setVideo(mOffsetCubic, mTexture, GLVRRenderer.eRenderType.SIDEBYSIDE);
                                 ((GLVRRenderer) mRenderer).setDistortion(false, GLVRRenderer.eRenderType.NORMAL);
                                 renderBuilder.setDefaultRenderer(5, mRenderer);
                             } else if (videomode == 15) {
 
                                 mRenderer = new GLVRRenderer(width, height);
-                                GLPlane mCubic = new GLPlane();
+                                GLPlane mPlane = new GLPlane();
                                 // Puts the plane at z = 10, the camera's look-at point, inside the
                                 // 1.2 to 100 clip range.
-                                mCubic.translate(0, 0, 10);
-                                ((GLVRRenderer) mRenderer).setVideo(mCubic, mTexture, GLVRRenderer.eRenderType.NORMAL);
+                                mPlane.translate(0, 0, 10);
+                                ((GLVRRenderer) mRenderer).setVideo(mPlane, mTexture, GLVRRenderer.eRenderType.NORMAL);
                                 ((GLVRRenderer) mRenderer).setDistortion(false, GLVRRenderer.eRenderType.NORMAL);
                                 renderBuilder.setDefaultRenderer(15, mRenderer);
 

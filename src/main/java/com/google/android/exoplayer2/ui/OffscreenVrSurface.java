@@ -120,8 +120,8 @@ public class OffscreenVrSurface extends OffScreenSurface implements SurfaceTextu
     
     ///////////////Internal functions///////////////////////////////////////
     
-    private void updateModelMatrix(int mStreamId){
-        videoStreamMatrix = VRVideoModel.getVideoInfoFromFovID(mStreamId).getModelMatrix();
+    private void updateModelMatrix(int streamId){
+        videoStreamMatrix = VRVideoModel.getVideoInfoFromFovID(streamId).getModelMatrix();
         headTrackMatrix = FOV_DIRECTION_METER.getRotationMatrix();
         // The result is head rotation times stream matrix, so the stream matrix is applied to
         // vertices first. The direction meter must be set before the first frame is drawn.
@@ -158,8 +158,8 @@ public class OffscreenVrSurface extends OffScreenSurface implements SurfaceTextu
             mCamera.setRenderMode(GLCamera.eDistorionMode.NormalMode);
         }
 
-        private void setCameraOffset(int mStreamId){
-            float offset = VRVideoModel.getVideoInfoFromFovID(mStreamId).getOffset();
+        private void setCameraOffset(int streamId){
+            float offset = VRVideoModel.getVideoInfoFromFovID(streamId).getOffset();
             // The camera moves back along z by ten times the stream offset, e.g. offset 0.5 gives
             // z = -5, on the same axis as the look-at point at z = 10.
             mCamera.setPosition(0f, 0, 0f - 10f * offset);
@@ -179,24 +179,24 @@ public class OffscreenVrSurface extends OffScreenSurface implements SurfaceTextu
                 // The timestamp is read after any latch, so it belongs to the image about to be
                 // drawn; the stream ID is derived from it.
                 long displayTimeUs = mTexture.getSurfaceTexture().getTimestamp();
-                int mStreamId = C.getVideoImageFOV(displayTimeUs);
+                int streamId = C.getVideoImageFOV(displayTimeUs);
                 // The bits above the low six select the video model, e.g. stream ID 70 gives model
                 // 1. A non-negative forced model overrides this.
-                int newRenderer = mStreamId >> 6 ;
+                int newRenderMode = streamId >> 6 ;
                 if(useForceVideoModel>=0){
-                    newRenderer = useForceVideoModel; 
+                    newRenderMode = useForceVideoModel; 
                 }
                 
                 // Both the model matrix and the camera offset follow the stream ID of every frame,
                 // even when the model is unchanged.
-                updateModelMatrix(mStreamId);
-                setCameraOffset(mStreamId);
+                updateModelMatrix(streamId);
+                setCameraOffset(streamId);
                 
                 // The renderer is swapped or rebuilt only when the model or stereo mode changes;
                 // otherwise the current one is reused.
-                if(currentRenderMode != newRenderer || stereoModeChanged){   //if rendering model do not change then do nothing
+                if(currentRenderMode != newRenderMode || stereoModeChanged){   //if rendering model do not change then do nothing
                     Log.v(TAG,"currentRenderMode "+currentRenderMode+"  stereoModeChanged "+stereoModeChanged);
-                    currentRenderMode = newRenderer;
+                    currentRenderMode = newRenderMode;
                     mRenderer = renderBuilder.getRenderer(currentRenderMode);
 
                     /////////////////stereo mode changed////////////////
@@ -220,8 +220,8 @@ public class OffscreenVrSurface extends OffScreenSurface implements SurfaceTextu
                     if(mRenderer==null){                                                  
                         if (currentRenderMode == 0){                    
                             mRenderer = new GLVRRenderer(width, height);                            
-                            GLGeometry tgg = new GLCubic();
-                            ((GLVRRenderer)mRenderer).setVideo(tgg, mTexture, (useStereoRender?GLVRRenderer.eRenderType.SIDEBYSIDE:GLVRRenderer.eRenderType.NORMAL));
+                            GLGeometry cubic = new GLCubic();
+                            ((GLVRRenderer)mRenderer).setVideo(cubic, mTexture, (useStereoRender?GLVRRenderer.eRenderType.SIDEBYSIDE:GLVRRenderer.eRenderType.NORMAL));
                             ((GLVRRenderer)mRenderer).setDistortion(false, GLVRRenderer.eRenderType.NORMAL);     
                             renderBuilder.setDefaultRenderer(0, mRenderer);
                         }else if (currentRenderMode == 1){
@@ -233,8 +233,8 @@ public class OffscreenVrSurface extends OffScreenSurface implements SurfaceTextu
                             renderBuilder.setDefaultRenderer(1, mRenderer);
                         }else if (currentRenderMode == 4){
                             mRenderer = new GLVRRenderer(width, height);
-                            GLGeometry tgg = new GLAdaptiveCubic();
-                            ((GLVRRenderer)mRenderer).setVideo(tgg, mTexture, (useStereoRender?GLVRRenderer.eRenderType.SIDEBYSIDE:GLVRRenderer.eRenderType.NORMAL));
+                            GLGeometry adaptiveCubic = new GLAdaptiveCubic();
+                            ((GLVRRenderer)mRenderer).setVideo(adaptiveCubic, mTexture, (useStereoRender?GLVRRenderer.eRenderType.SIDEBYSIDE:GLVRRenderer.eRenderType.NORMAL));
                             ((GLVRRenderer)mRenderer).setDistortion(false,GLVRRenderer.eRenderType.NORMAL);
                             renderBuilder.setDefaultRenderer(4, mRenderer);
                         }else if (currentRenderMode == 3){
@@ -246,8 +246,8 @@ public class OffscreenVrSurface extends OffScreenSurface implements SurfaceTextu
                             renderBuilder.setDefaultRenderer(3, mRenderer);
                         }else if (currentRenderMode == 5){
                             mRenderer = new GLVRRenderer(width, height);
-                            GLGeometry tgg = new GLOffsetCubic();
-                            ((GLVRRenderer)mRenderer).setVideo(tgg, mTexture, (useStereoRender?GLVRRenderer.eRenderType.SIDEBYSIDE:GLVRRenderer.eRenderType.NORMAL));
+                            GLGeometry offsetCubic = new GLOffsetCubic();
+                            ((GLVRRenderer)mRenderer).setVideo(offsetCubic, mTexture, (useStereoRender?GLVRRenderer.eRenderType.SIDEBYSIDE:GLVRRenderer.eRenderType.NORMAL));
                             ((GLVRRenderer)mRenderer).setDistortion(false,GLVRRenderer.eRenderType.NORMAL);
                             renderBuilder.setDefaultRenderer(5, mRenderer);
                         }else if (currentRenderMode == 15){
