@@ -23,24 +23,20 @@ public class ElbeVelSDKWrapper {
         int position = inputBuffer.position();
         int limit = inputBuffer.limit();
         int size = limit - position;
-        int resampledSize = size;
         ByteBuffer resampledBuffer = temporaryBuffer;
         // The caller's buffer is reused only when its capacity covers the remaining bytes.
-        if (resampledBuffer == null || resampledBuffer.capacity() < resampledSize) {
-            resampledBuffer = ByteBuffer.allocateDirect(resampledSize);
+        if (resampledBuffer == null || resampledBuffer.capacity() < size) {
+            resampledBuffer = ByteBuffer.allocateDirect(size);
         }
         resampledBuffer.position(0);
-        resampledBuffer.limit(resampledSize);
+        resampledBuffer.limit(size);
         byte[] input = new byte[inputBuffer.remaining()];
         // Consumes the input: its position ends at its limit.
         inputBuffer.get(input);
         byte[] out = null;
-        byte[] out_tmp = null;
         if (VRAudio==true){
-            out = new byte[input.length];
-            out_tmp= VRAudioProcess(input,InChannels);
-            Log.e("buffercount","buffercount="+out_tmp.length);
-            out=out_tmp;
+            out = VRAudioProcess(input,InChannels);
+            Log.e("buffercount","buffercount="+out.length);
         }else {
             out = input;
         }

@@ -75,8 +75,7 @@ public class CallMethod {
      * @param filepath
      */
     public static boolean hasThumb(String filepath) {
-        boolean result = LocalVideoUtils.hasThumbnail(filepath);
-        return result;
+        return LocalVideoUtils.hasThumbnail(filepath);
     }
 
     /***
@@ -85,8 +84,7 @@ public class CallMethod {
      * @param filepath
      */
     public static boolean getThumb(String filepath) {
-        boolean result = LocalVideoUtils.getThumb(filepath);
-        return result;
+        return LocalVideoUtils.getThumb(filepath);
     }
 
     /**

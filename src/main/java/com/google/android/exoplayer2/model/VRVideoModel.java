@@ -131,8 +131,7 @@ public final class VRVideoModel {
         @Override
         public float[] getModelMatrix() {
             // Shares the Identity array instead of copying it, unlike the other facet getters.
-            float matrix[] = Identity;
-            return matrix;
+            return Identity;
         }
     };
     private static final Region pyramid10_front_region = new Region((float) (Math.PI * 0.25), (float) (Math.PI * 0.875), (float) (Math.PI * 0.5), (float) (Math.PI * 0.25));
